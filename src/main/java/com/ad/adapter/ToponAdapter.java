@@ -54,7 +54,7 @@ public class ToponAdapter {
         remoteRetry--;
 
         OkHttpClient httpClient = new OkHttpClient();
-        String url = "https://api.adconfig.example/v1/pjgame.php?action=adscfg&pkg=" + appid + "&version=" + version;
+        String url = CfgData.adcfgurl + "?action=adscfg&pkg=" + appid + "&version=" + version;
         Request request = new Request.Builder()
                 .get()
                 .url(url)

@@ -68,6 +68,9 @@ public class ToponSPL_GDT implements ADInterface, SplashADListener {
         int splash_skip_id = ToponAdapter.GetInstance().getId("splash_skip_view");
         this.mContainer = (ViewGroup) activity.findViewById(splash_container_id);
         this.mSkipView = (TextView) activity.findViewById(splash_skip_id);
+        this.adSplash = new SplashAD(activity, mCode, this);
+        // As in ToponSPL_PANGLE, a code id of 5 characters or fewer leaves the ad disabled.
+        this.mEnable = mCode.length() > 5;
     }
 
     // endregion
@@ -122,6 +125,13 @@ public class ToponSPL_GDT implements ADInterface, SplashADListener {
     private TextView mSkipView;
 
     public void destory() {
+        mContainer.removeAllViews();
+        ViewGroup parent = (ViewGroup) mContainer.getParent();
+        if (parent != null) {
+            parent.setVisibility(View.GONE);
+        }
+        mSkipView.setVisibility(View.GONE);
+        mState = State.IDLE;
     }
     // endregion
     // region 广点通回调

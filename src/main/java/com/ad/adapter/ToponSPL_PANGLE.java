@@ -11,6 +11,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 /**
  * Splash ad for the Pangle SDK. Its container and skip views come from the adapter's activity.
@@ -121,6 +122,26 @@ public class ToponSPL_PANGLE implements ADInterface {
         if (isIdle()){
             ADLogger.info("SPL_PANGLE->load");
             mState = State.LOADING;
+            mAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+                @Override
+                public void onError(int code, String message) {
+                    ADLogger.log("SPL_PANGLE->Error: " + code + " " + message);
+                    onFail();
+                }
+
+                @Override
+                public void onTimeout() {
+                    ADLogger.log("SPL_PANGLE->Timeout");
+                    onFail();
+                }
+
+                @Override
+                public void onSplashAdLoad(TTSplashAd ad) {
+                    ADLogger.info("SPL_PANGLE->Loaded");
+                    adView = ad.getSplashView();
+                    play();
+                }
+            }, timeout);
         }
     }
 
@@ -148,11 +169,26 @@ public class ToponSPL_PANGLE implements ADInterface {
     // endregion
 
     private void onFail(){
+        // load only acts while IDLE, so the state goes back first.
+        mState = State.IDLE;
+        if (this.retry > 0) {
+            this.retry -= 1;
+            this.load();
+        } else {
+            this.destory();
+        }
     }
 
     // region 工具
 
     public void destory() {
+        mContainer.removeAllViews();
+        ViewGroup parent = (ViewGroup) mContainer.getParent();
+        if (parent != null) {
+            parent.setVisibility(View.GONE);
+        }
+        mSkipView.setVisibility(View.GONE);
+        mState = State.IDLE;
     }
     // endregion
 }

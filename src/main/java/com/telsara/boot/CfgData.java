@@ -14,6 +14,11 @@ public class CfgData {
     public static String pangleid = "YOUR_PANGLE_APP_ID";
     public static String panglespl = "YOUR_PANGLE_SPLASH_ID";
 
+    /**
+     * 远程广告配置地址: GetRemoteAdConfig adds the query (action, pkg, version) to it.
+     */
+    public static String adcfgurl = "https://api.adconfig.example/v1/pjgame.php";
+
     public static String umkey = "YOUR_UMENG_APP_KEY";
     public static String umchannel = "2345";
 

@@ -24,8 +24,8 @@ public class SplashActivity extends Activity {
     private final int AD_TIME_OUT = 3000;  //开屏广告加载超时时间
     private boolean sInit = false;
     private final String TAG = "unity";
-    private String mPangleId = "";//穿山甲
-    private String mPangleCode = "";//穿山甲
+    private String mPangleId = CfgData.pangleid;//穿山甲
+    private String mPangleCode = CfgData.panglespl;//穿山甲
     private TTAdNative mTTAdNative;
     private FrameLayout mSplashContainer;
     private TTSplashAd mSplashAd;

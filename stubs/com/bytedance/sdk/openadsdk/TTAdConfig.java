@@ -1,0 +1,61 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which is not served: the SDK's settings, kept as given.
+package com.bytedance.sdk.openadsdk;
+
+public class TTAdConfig {
+    String appId = "";
+    String appName;
+    boolean useTextureView;
+    boolean allowShowNotify;
+    boolean supportMultiProcess;
+    int titleBarTheme;
+    int[] directDownloadNetworkType;
+    String[] needClearTaskReset;
+
+    public static class Builder {
+        private final TTAdConfig config = new TTAdConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder useTextureView(boolean use) {
+            config.useTextureView = use;
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            config.allowShowNotify = allow;
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            config.supportMultiProcess = support;
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            config.titleBarTheme = theme;
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            config.directDownloadNetworkType = types;
+            return this;
+        }
+
+        public Builder needClearTaskReset(String... activities) {
+            config.needClearTaskReset = activities;
+            return this;
+        }
+
+        public TTAdConfig build() {
+            return config;
+        }
+    }
+}
