@@ -41,7 +41,6 @@ final class GameHost {
     static FakerActivity startGame() {
         FakerActivity activity = Robolectric.buildActivity(FakerActivity.class).setup().get();
         waitUntil(() -> ToponAdapter.GetInstance().mBN != null);
-        idle(0);
         return activity;
     }
 

@@ -47,8 +47,8 @@ public class a_2 {
                         out.write(params.toString().getBytes(StandardCharsets.UTF_8));
                     }
                 }
-                if (conn instanceof HttpURLConnection && ((HttpURLConnection) conn).getResponseCode() / 100 != 2) {
-                    int code = ((HttpURLConnection) conn).getResponseCode();
+                int code = conn instanceof HttpURLConnection ? ((HttpURLConnection) conn).getResponseCode() : 200;
+                if (code / 100 != 2) {
                     main.post(() -> listener.a(code, "HTTP " + code));
                     return;
                 }
