@@ -17,6 +17,7 @@ public class FakerActivity extends Activity {
     public static FakerActivity instance;
 
     protected UnityPlayer mUnityPlayer;
+    private ADAdapter ad;
     private ToponAdapter topon;
     private Logic logic;
 
@@ -28,9 +29,8 @@ public class FakerActivity extends Activity {
         setContentView(mUnityPlayer);
         mUnityPlayer.addViewToPlayer(getLayoutInflater().inflate(R.layout.ad_overlay, null), false);
 
-        ADAdapter ad = new ADAdapter(this);
+        ad = new ADAdapter(this);
         ad.initPermission();
-        ad.GetUMengInstance().init();
 
         topon = new ToponAdapter(this, mUnityPlayer);
         topon.GetRemoteAdConfig(getPackageName(), getVersionName());
@@ -53,9 +53,10 @@ public class FakerActivity extends Activity {
     }
 
     /**
-     * ToponAdapter calls this once the SDK and its placements are up.
+     * ToponAdapter calls this once the SDK and its placements are up, so UMeng gets the served keys.
      */
     public void OnADReady() {
+        ad.GetUMengInstance().init();
         topon.tryShowBanner();
     }
 }

@@ -37,7 +37,8 @@ public class RemoteConfigTest {
     @Test
     public void servedKeysOverwriteCfgDataAndInitFollowsWithThem() throws Exception {
         MockWebServer server = serve(new MockResponse().setBody(
-                "{\"toponid\":\"srv-app-01\",\"toponrv\":\"rv01\",\"uvicd\":12,\"bnheight\":120}"));
+                "{\"toponid\":\"srv-app-01\",\"toponrv\":\"rv01\",\"uvicd\":12,\"bnheight\":120,"
+                        + "\"umkey\":\"60aa11bb22cc33dd44ee55ff\"}"));
         FakerActivity game = GameHost.startGame();
         HttpUrl asked = server.takeRequest().getRequestUrl();
         assertEquals("/v1/pjgame.php", asked.encodedPath());
@@ -50,6 +51,7 @@ public class RemoteConfigTest {
         assertEquals(120, CfgData.bnheight);
         assertEquals("k9f8e7d6c5b4a3928170", CfgData.toponkey);
         assertEquals(1, GameHost.count("toponid=srv-app-01"));
+        assertEquals(1, GameHost.count("umeng id = 60aa11bb22cc33dd44ee55ff"));
         // rv01 is under 5 characters, so the served id left rewarded video off.
         assertEquals(0, GameHost.count("RV->"));
         assertEquals(1, GameHost.count("UV->Loaded"));
