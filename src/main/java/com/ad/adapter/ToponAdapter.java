@@ -2,6 +2,8 @@ package com.ad.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.anythink.core.api.ATSDK;
 import com.telsara.boot.CfgData;
@@ -163,6 +165,18 @@ public class ToponAdapter {
         Activity a = GetInstance().mActivity;
         int ret = a.getResources().getIdentifier(sname, "layout", a.getPackageName());
         return ret;
+    }
+
+    /**
+     * A splash placement's destory: empties its container and hides the splash layer and skip label.
+     */
+    static void hideSplash(ViewGroup container, View skipView) {
+        container.removeAllViews();
+        ViewGroup parent = (ViewGroup) container.getParent();
+        if (parent != null) {
+            parent.setVisibility(View.GONE);
+        }
+        skipView.setVisibility(View.GONE);
     }
 
     /**

@@ -125,12 +125,7 @@ public class ToponSPL_GDT implements ADInterface, SplashADListener {
     private TextView mSkipView;
 
     public void destory() {
-        mContainer.removeAllViews();
-        ViewGroup parent = (ViewGroup) mContainer.getParent();
-        if (parent != null) {
-            parent.setVisibility(View.GONE);
-        }
-        mSkipView.setVisibility(View.GONE);
+        ToponAdapter.hideSplash(mContainer, mSkipView);
         mState = State.IDLE;
     }
     // endregion

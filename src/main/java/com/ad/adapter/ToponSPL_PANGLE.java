@@ -182,12 +182,7 @@ public class ToponSPL_PANGLE implements ADInterface {
     // region 工具
 
     public void destory() {
-        mContainer.removeAllViews();
-        ViewGroup parent = (ViewGroup) mContainer.getParent();
-        if (parent != null) {
-            parent.setVisibility(View.GONE);
-        }
-        mSkipView.setVisibility(View.GONE);
+        ToponAdapter.hideSplash(mContainer, mSkipView);
         mState = State.IDLE;
     }
     // endregion
