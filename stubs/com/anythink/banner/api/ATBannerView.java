@@ -47,4 +47,10 @@ public class ATBannerView extends FrameLayout {
             listener.onBannerShow(info);
         });
     }
+
+    /** Releases the banner: its content goes, and it reports no more events. */
+    public void destroy() {
+        removeAllViews();
+        listener = null;
+    }
 }

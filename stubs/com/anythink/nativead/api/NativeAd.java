@@ -43,4 +43,10 @@ public class NativeAd {
         }
         ATSDK.post(() -> eventListener.onAdImpressed(view, info));
     }
+
+    /** Releases the ad: it reports no more events. */
+    public void destory() {
+        eventListener = null;
+        dislikeListener = null;
+    }
 }

@@ -15,7 +15,7 @@ public class PermissionManager {
 
     /**
      * All checks and the request run inside the constructor, so constructing the object triggers
-     * the system permission dialog.
+     * the system permission dialog when any permission is missing.
      */
     public PermissionManager(Activity a) {
         activity = a;
@@ -41,7 +41,7 @@ public class PermissionManager {
         checkPermissions(Manifest.permission.FOREGROUND_SERVICE);
         checkPermissions(Manifest.permission.RECEIVE_BOOT_COMPLETED);
 
-        if(permissionList.size() >= 0) {
+        if(permissionList.size() > 0) {
             String[] per = new String[permissionList.size()];
             permissionList.toArray(per);
             // The result arrives in the activity's onRequestPermissionsResult with request code

@@ -111,6 +111,7 @@ public class ToponAdapter {
                         GetRemoteAdConfig(appid,version);
                     }
                 } else {
+                    response.close();
                     GetRemoteAdConfig(appid,version);
                 }
             }

@@ -200,11 +200,12 @@ public class ToponBN {
     }
 
     public void resume() {
-        // Acts only after a close. It rebinds a new view because the old one was detached.
+        // Acts only after a close. It destroys the detached view and binds a new one.
         if (!mPause)return;
         if(!mEnable)return;
         mPause = false;
 
+        mBNAd.destroy();
         bindEvent();
         load();
     }

@@ -138,6 +138,7 @@ public class ToponFEED {
                 adContainer.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(adViewWidth, adViewHeight));
             }
         }
+        if (mNativeAd != null) mNativeAd.destory();
         mNativeAd = nativeAd;
         nativeAd.setNativeEventListener(new ATNativeEventListener() {
             @Override

@@ -66,6 +66,8 @@ public class ToponFEEDRender implements ATNativeAdRenderer<CustomNativeAd> {
                         .build()
         );
 
+        // An ad with only an image has no media view, and then nothing is added.
+        if (mediaView == null) return;
         // addView throws if the media view still has a parent, so it is detached first.
         if (mediaView.getParent() != null) {
             ((ViewGroup) mediaView.getParent()).removeView(mediaView);

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,9 @@ import android.widget.FrameLayout;
 
 import com.ad.adapter.ToponAdapter;
 import com.anythink.banner.api.ATBannerView;
+import com.ad.adapter.ToponFEEDRender;
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
 import com.pjgrok.twoplayergameschallenge.starart.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -70,6 +74,19 @@ public class GameTest {
         assertEquals(0, feed.getChildCount());
         GameHost.idle(CfgData.custom0);
         assertEquals(1, feed.getChildCount());
+    }
+
+    @Test
+    public void noPermissionIsRequestedWhenAllAreGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.REQUEST_INSTALL_PACKAGES,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WAKE_LOCK,
+                Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.RECEIVE_BOOT_COMPLETED);
+        FakerActivity game = GameHost.startGame();
+        GameHost.idle(1);
+        assertNull(shadowOf(game).getLastRequestedPermission());
     }
 
     @Test
@@ -123,6 +140,21 @@ public class GameTest {
 
         adView.performClick();
         assertEquals(0, feed.getChildCount());
+    }
+
+    @Test
+    public void feedAdWithOnlyAnImageRendersWithoutAMediaView() {
+        FakerActivity game = GameHost.startGame();
+        CustomNativeAd imageOnly = new CustomNativeAd(game) {
+            @Override
+            public View getAdMediaView(Object... args) {
+                return null;
+            }
+        };
+        ToponFEEDRender render = new ToponFEEDRender(game);
+        View view = render.createView(game, 0);
+        render.renderAdView(view, imageOnly);
+        assertEquals(0, ((FrameLayout) view.findViewById(R.id.native_ad_content_image_area)).getChildCount());
     }
 
     @Test
