@@ -18,6 +18,7 @@ import com.mbridge.msdk.videocommon.download.g;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 
@@ -40,7 +41,7 @@ public class b {
      * j holds the image URLs whose downloads have not yet reported back. It must be empty for
      * success.
      */
-    private volatile List<String> j = new ArrayList<>();
+    private volatile List<String> j = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean k_3 = false;
     /**
      * l is set by type 2 callbacks and k_3 by type 3 callbacks. Either one, together with an empty
@@ -57,8 +58,8 @@ public class b {
         this.e_3 = reporter;
     }
 
-    private void a(String placementId) {
-        // m makes this success report fire at most once.
+    private synchronized void a(String placementId) {
+        // m makes the load's report, success or failure, fire at most once.
         if (!m && (k_3 || l) && j.size() == 0) {
             h = true;
             m = true;
@@ -70,9 +71,11 @@ public class b {
         }
     }
 
-    public final void a(String placementId, int type, String url, boolean success) {
-        // One failed resource ends the whole load and reports failure.
+    public final synchronized void a(String placementId, int type, String url, boolean success) {
+        // One failed resource ends the whole load and reports failure, unless it has already reported.
         if (!success) {
+            if (m) return;
+            m = true;
             i.cancel();
             h = true;
             e_3.b(f, placementId);
@@ -109,6 +112,7 @@ public class b {
                     try {
                         b.this.e_3.a(b.this.f, unit, placementId);
                         if (unit == null) {
+                            b.this.i.cancel();
                             b.this.e_3.a(b.this.f, "campaignUnit is NULL!", placementId);
                             b.this.g_3.a(placementId);
                             return;
@@ -121,19 +125,20 @@ public class b {
                         });
                         postThread.start();
                         if (list == null || list.size() == 0) {
+                            b.this.i.cancel();
                             b.this.e_3.a(b.this.f, "Need show campaign list is NULL!", placementId);
                             b.this.g_3.a(placementId);
                             return;
                         }
                         // After 60,000 ms this clears pending images and sets both flags so
-                        // stalled downloads stop blocking. It does not report anything itself; a
-                        // later resource callback has to reach the success check.
+                        // stalled downloads stop blocking, then runs the success check.
                         java.util.TimerTask barrierTask = new java.util.TimerTask() {
                             @Override
                             public final void run() {
                                 b.this.j.clear();
                                 b.this.k_3 = true;
                                 b.this.l = true;
+                                b.this.a(placementId);
                             }
                         };
                         b.this.i.schedule(barrierTask, 60000);
@@ -156,6 +161,9 @@ public class b {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // Images are queued before the template is handled, so that a template
+                        // that reports at once cannot pass the success check ahead of them.
+                        b.this.a(placementId, list);
                         // The first campaign decides the template. A banner URL wins. Otherwise
                         // its HTML is written to a file. If it has neither, both flags are set so
                         // that only the images gate success.
@@ -188,11 +196,11 @@ public class b {
                             } else {
                                 b.this.l = true;
                                 b.this.k_3 = true;
+                                b.this.a(placementId);
                             }
                         }
-                        // Images are queued only after the template has been handled.
-                        b.this.a(placementId, list);
                     } catch (Exception e) {
+                        b.this.i.cancel();
                         b.this.e_3.a(b.this.f, e.getMessage(), placementId);
                         b.this.g_3.a(placementId);
                     }
@@ -200,6 +208,7 @@ public class b {
 
                 @Override
                 public final void a(int errorCode, String message) {
+                    b.this.i.cancel();
                     b.this.e_3.a(b.this.f, message, placementId);
                     b.this.g_3.a(placementId);
                 }
@@ -236,6 +245,7 @@ public class b {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            i.cancel();
             e_3.a(f, e.getMessage(), placementId);
             g_3.a(placementId);
         }

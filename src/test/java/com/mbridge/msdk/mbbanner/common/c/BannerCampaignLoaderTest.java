@@ -1,6 +1,7 @@
 package com.mbridge.msdk.mbbanner.common.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,14 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerCampaignLoaderTest {
@@ -33,6 +38,7 @@ public class BannerCampaignLoaderTest {
     private final c config = new c(6);
     private final List<String> results = new CopyOnWriteArrayList<>();
     private RecordedRequest request;
+    private b loader;
 
     private String file(String name) throws Exception {
         File f = tmp.newFile(name);
@@ -47,7 +53,7 @@ public class BannerCampaignLoaderTest {
         server.start();
         d.c().url = server.url("/banner").toString();
         CountDownLatch over = new CountDownLatch(1);
-        b loader = new b(RuntimeEnvironment.getApplication(), config, new com.mbridge.msdk.mbbanner.common.b.b() {
+        loader = new b(RuntimeEnvironment.getApplication(), config, new com.mbridge.msdk.mbbanner.common.b.b() {
             @Override
             public void a(String placementId) {
                 results.add("loaded " + placementId);
@@ -60,7 +66,7 @@ public class BannerCampaignLoaderTest {
         }, new a_2());
         loader.a("unit1", "pl1", new com.mbridge.msdk.mbbanner.common.a.b(""), placementId -> over.countDown());
         // The SDK answers on the main Looper: run it until the load is over, and a little past.
-        for (int i = 0; i < 500 && over.getCount() > 0; i++) {
+        for (int i = 0; i < 4000 && over.getCount() > 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -87,13 +93,37 @@ public class BannerCampaignLoaderTest {
     }
 
     @Test
+    public void aStalledImageLoadsOnceAfterTheSixtySecondBarrier() throws Exception {
+        MockWebServer images = new MockWebServer();
+        images.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        images.start();
+        assertEquals(List.of("loaded pl1"), load("{\"ads\":[{\"banner_url\":\"" + file("tpl.html") + "\",\"image_url\":\""
+                + images.url("/img.png") + "\"}]}"));
+        // The stalled download now fails, after the load has reported.
+        images.shutdown();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded pl1"), results);
+    }
+
+    @Test
     public void aFailedImageOrNoUsableCampaignFails() throws Exception {
         String missing = new File(tmp.getRoot(), "missing.png").toURI().toString();
         load("{\"ads\":[{\"banner_url\":\"" + file("tpl.html") + "\",\"image_url\":\"" + missing + "\"}]}");
         load("{\"ads\":[]}");
+        Field timer = b.class.getDeclaredField("i");
+        timer.setAccessible(true);
+        assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(loader)).schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1));
         load("{\"ads\":[{\"offer_type\":99,\"image_url\":\"" + file("img.png") + "\"}]}");
+        // An HTML template is ready at once, but the images still gate the load, and two failures report once.
+        load("{\"ads\":[{\"banner_html\":\"<html></html>\",\"image_url\":\"" + missing + "\"},{\"image_url\":\""
+                + missing + "\"}]}");
         assertEquals(List.of("failed pl1: a resource failed to load", "failed pl1: Need show campaign list is NULL!",
-                "failed pl1: Need show campaign list is NULL!"), results);
+                "failed pl1: Need show campaign list is NULL!", "failed pl1: a resource failed to load"), results);
     }
 
     @Test
