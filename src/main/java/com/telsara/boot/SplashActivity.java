@@ -246,9 +246,11 @@ public class SplashActivity extends Activity {
     }
 
     /**
-     * Finishing the splash removes it from the back stack, so Back does not return to it.
+     * Finishing the splash removes it from the back stack, so Back does not return to it. Once it
+     * is finishing, the game has been started, so a second call does nothing.
      */
     private void JumpToGame() {
+        if (isFinishing()) return;
         Intent i = new Intent(this, FakerActivity.class);
         startActivity(i);
         finish();

@@ -63,5 +63,11 @@ public class SplashActivityTest {
         GameHost.idle(0);
         assertStartsGame(noAd);
         assertEquals(0, ((FrameLayout) noAd.findViewById(R.id.splash_container)).getChildCount());
+
+        CfgData.pangleid = "";
+        SplashActivity neither = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        GameHost.idle(0);
+        assertStartsGame(neither);
+        assertNull(shadowOf(neither).getNextStartedActivity());
     }
 }
