@@ -54,8 +54,7 @@ public class PermissionManager {
      * Static factory used by ADAdapter. The returned object is not kept.
      */
     static PermissionManager create(Activity a){
-        PermissionManager pm = new PermissionManager(a);
-        return pm;
+        return new PermissionManager(a);
     }
 
     private void checkPermissions(String perm) {

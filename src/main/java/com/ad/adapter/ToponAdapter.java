@@ -48,8 +48,7 @@ public class ToponAdapter {
     }
 
     public void GetRemoteAdConfig(final String appid, final String version) {
-        int r = remoteRetry;
-        if (r < 0) {
+        if (remoteRetry < 0) {
             init();
             return;
         }
@@ -152,20 +151,17 @@ public class ToponAdapter {
      */
     public int getDrawable(String sname) {
         Activity a = GetInstance().mActivity;
-        int ret = a.getResources().getIdentifier(sname, "drawable", a.getPackageName());
-        return ret;
+        return a.getResources().getIdentifier(sname, "drawable", a.getPackageName());
     }
 
     public int getId(String sname) {
         Activity a = GetInstance().mActivity;
-        int ret = a.getResources().getIdentifier(sname, "id", a.getPackageName());
-        return ret;
+        return a.getResources().getIdentifier(sname, "id", a.getPackageName());
     }
 
     public int getLayout(String sname) {
         Activity a = GetInstance().mActivity;
-        int ret = a.getResources().getIdentifier(sname, "layout", a.getPackageName());
-        return ret;
+        return a.getResources().getIdentifier(sname, "layout", a.getPackageName());
     }
 
     /**

@@ -37,10 +37,9 @@ public class ToponBN {
     public void init() {
         resumeRetryCount();
 
-        int len = mCode.length();
         // Ids shorter than 5 characters leave the banner disabled. load, show and hide then do
         // nothing.
-        if (len < 5)return;
+        if (mCode.length() < 5)return;
 
         mEnable = true;
         bindEvent();

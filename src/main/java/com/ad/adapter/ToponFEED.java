@@ -42,16 +42,14 @@ public class ToponFEED {
         mCode = code;
         resumeRetryCount();
 
-        int len = mCode.length();
         // Ids shorter than 5 characters leave the feed disabled, and load then returns at once.
-        if (len < 5)return;
+        if (mCode.length() < 5)return;
 
         Activity a = ToponAdapter.GetInstance().mActivity;
-        a.getResources();
 
         mEnable = true;
         // The container is looked up by name in the activity's current layout.
-        adContainer = (FrameLayout) a.findViewById(ToponAdapter.GetInstance().getId("ad_container_feed"));
+        adContainer = a.findViewById(ToponAdapter.GetInstance().getId("ad_container_feed"));
 
         bindEvent();
         load();

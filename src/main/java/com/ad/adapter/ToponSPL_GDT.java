@@ -63,11 +63,8 @@ public class ToponSPL_GDT implements ADInterface, SplashADListener {
 
     private void init() {
         Activity activity = ToponAdapter.GetInstance().mActivity;
-        activity.getResources();
-        int splash_container_id = ToponAdapter.GetInstance().getId("splash_container");
-        int splash_skip_id = ToponAdapter.GetInstance().getId("splash_skip_view");
-        this.mContainer = (ViewGroup) activity.findViewById(splash_container_id);
-        this.mSkipView = (TextView) activity.findViewById(splash_skip_id);
+        this.mContainer = activity.findViewById(ToponAdapter.GetInstance().getId("splash_container"));
+        this.mSkipView = activity.findViewById(ToponAdapter.GetInstance().getId("splash_skip_view"));
         this.adSplash = new SplashAD(activity, mCode, this);
         // As in ToponSPL_PANGLE, a code id of 5 characters or fewer leaves the ad disabled.
         this.mEnable = mCode.length() > 5;

@@ -69,11 +69,8 @@ public class ToponSPL_PANGLE implements ADInterface {
 
     public void init() {
         Activity activity = ToponAdapter.GetInstance().mActivity;
-        activity.getResources();
-        int splash_container_id = ToponAdapter.GetInstance().getId("splash_container");
-        int splash_skip_id = ToponAdapter.GetInstance().getId("splash_skip_view");
-        this.mContainer = (ViewGroup) activity.findViewById(splash_container_id);
-        this.mSkipView = (TextView) activity.findViewById(splash_skip_id);
+        this.mContainer = activity.findViewById(ToponAdapter.GetInstance().getId("splash_container"));
+        this.mSkipView = activity.findViewById(ToponAdapter.GetInstance().getId("splash_skip_view"));
         // The app id must be longer than 5 characters, so a 5-character id skips SDK setup.
         // ToponRV, ToponUI and ToponUV accept a length of 5.
         if (mAppId.length() > 5) {

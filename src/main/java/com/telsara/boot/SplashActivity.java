@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -87,8 +86,6 @@ public class SplashActivity extends Activity {
      * bar.
      */
     private void loadSplashAd() {
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         float expressViewWidth = getScreenWidthDp(this);
         int dw = getScreenWidthInPx(this);
         int dh = getScreenHeight(this);
