@@ -19,8 +19,8 @@ public enum  EPriority {
     GDT_BANNER("GDT_BANNER"),
     GDT_SPLASH("GDT_SPLASH");
 
-    private String mState = "";
-    EPriority(String state) {
-        mState = state;
+    private String mLabel = "";
+    EPriority(String label) {
+        mLabel = label;
     }
 };

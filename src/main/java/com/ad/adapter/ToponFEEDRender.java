@@ -16,7 +16,7 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
  * handles.
  */
 public class ToponFEEDRender implements ATNativeAdRenderer<CustomNativeAd> {
-    View mDevelopView;
+    View mItemView;
     View mCloseView;
     Context mContext;
     int mNetworkFirmId;
@@ -31,26 +31,26 @@ public class ToponFEEDRender implements ATNativeAdRenderer<CustomNativeAd> {
     }
 
     /**
-     * 1. 创建广告视图
+     * 创建广告视图
      * */
     @Override
     public View createView(Context context, int networkFirmId) {
         Activity activity = ToponAdapter.GetInstance().mActivity;
         // Inflated only once, from the adapter's activity rather than the passed context. Later
         // calls return the same view.
-        if(mDevelopView == null){
-            mDevelopView = LayoutInflater.from(activity).inflate(ToponAdapter.GetInstance().getLayout("aaa_feed_item"), null);
+        if(mItemView == null){
+            mItemView = LayoutInflater.from(activity).inflate(ToponAdapter.GetInstance().getLayout("aaa_feed_item"), null);
         }
 
         mNetworkFirmId = networkFirmId;
         //视图会被复用，若已挂在父容器上则先移除
-        if (mDevelopView.getParent() != null)
-            ((ViewGroup)mDevelopView.getParent()).removeView(mDevelopView);
-        return mDevelopView;
+        if (mItemView.getParent() != null)
+            ((ViewGroup)mItemView.getParent()).removeView(mItemView);
+        return mItemView;
     }
 
     /**
-     * 2. 渲染UI
+     * 渲染UI
      * */
     @Override
     public void renderAdView(View view, CustomNativeAd customNativeAd) {

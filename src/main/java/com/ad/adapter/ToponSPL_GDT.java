@@ -165,9 +165,9 @@ public class ToponSPL_GDT implements ADInterface, SplashADListener {
     }
 
     @Override
-    public void onADTick(long l) {
-        // l is the time left in milliseconds, rounded to whole seconds: 2600 gives 3.
-        setSkipViewText(String.format("跳过%d", Math.round(l / 1000f)));
+    public void onADTick(long millisLeft) {
+        // The time left is shown rounded to whole seconds: 2600 ms gives 3.
+        setSkipViewText(String.format("跳过%d", Math.round(millisLeft / 1000f)));
     }
 
     @Override

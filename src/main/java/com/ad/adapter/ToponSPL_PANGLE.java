@@ -31,7 +31,7 @@ public class ToponSPL_PANGLE implements ADInterface {
     private int retry = 1;
     private int timeout = 3000;
     private boolean mEnable = false;
-    private boolean isHorn = false;
+    private boolean isLandscape = false;
 
     public void resetRetry() {
         this.retry = 1;
@@ -97,11 +97,11 @@ public class ToponSPL_PANGLE implements ADInterface {
             int height = wm.getDefaultDisplay().getHeight();
 
             // 横屏时交换宽高
-            int width_ = this.isHorn?height:width;
-            int height_ = !this.isHorn?height:width;
+            int slotWidth = this.isLandscape?height:width;
+            int slotHeight = !this.isLandscape?height:width;
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCode)
-                            .setImageAcceptedSize(width_, height_)
+                            .setImageAcceptedSize(slotWidth, slotHeight)
                             .build();
         } else {
             this.destory();

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 public class SplashActivity extends Activity {
 
     private final int AD_TIME_OUT = 3000;  //开屏广告加载超时时间
-    private boolean sInit = false;
+    private boolean mInit = false;
     private final String TAG = "unity";
     private String mPangleId = CfgData.pangleid;//穿山甲
     private String mPangleCode = CfgData.panglespl;//穿山甲
@@ -37,20 +37,20 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         mSplashContainer = findViewById(R.id.splash_container);
 
-        //step1:初始化sdk
+        //初始化sdk
         doInit(this);
 
         // This runs right after init returns, not after its success callback.
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
-        //step3:请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
+        //请求广告，调用开屏广告异步请求接口，对请求回调的广告作渲染处理
         loadSplashAd();
     }
 
     /**
-     * sInit is an instance field, so it only prevents a second init within this activity instance.
+     * mInit only prevents a second init within this activity instance.
      */
     private void doInit(Context context) {
-        if (!sInit) {
+        if (!mInit) {
             TTAdSdk.init(context, GetBuildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
@@ -64,7 +64,7 @@ public class SplashActivity extends Activity {
                     JumpToGame();
                 }
             });
-            sInit = true;
+            mInit = true;
         }
     }
 
@@ -103,8 +103,8 @@ public class SplashActivity extends Activity {
         // The load gives up after AD_TIME_OUT (3000 ms).
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d(TAG, String.valueOf(message));
                 JumpToGame();
             }
 
