@@ -1,7 +1,6 @@
 package com.mbridge.msdk.mbbanner.common.c;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mbridge.msdk.foundation.entity.CampaignEx;
@@ -24,78 +23,77 @@ import java.util.Timer;
 
 /**
  * Loads banner campaigns for one placement. Success is reported once the template step (type 2 or
- * 3) has finished and every queued image URL has been removed from j. Any failed resource reports
- * failure.
+ * 3) has finished and every queued image URL has been removed from pendingImageUrls. Any failed
+ * resource reports failure.
  */
 public class b {
-    private static final String a = b.class.getSimpleName() ;
-    Context b_3 ;
-    private com.mbridge.msdk.mbbanner.common.a.c d_3 ;
-    private com.mbridge.msdk.mbbanner.common.b.b f;
-    private int c_3 = 0;
-    volatile boolean h = false;
-    private Timer i = new Timer();
-    private d g_3 ;
-    private com.mbridge.msdk.mbbanner.common.util.a_2 e_3;
+    private static final String TAG = b.class.getSimpleName();
+    Context context;
+    private com.mbridge.msdk.mbbanner.common.a.c config;
+    private com.mbridge.msdk.mbbanner.common.b.b listener;
+    private int requestShowCount = 0;
+    volatile boolean finished = false;
+    private Timer timer = new Timer();
+    private d callback;
+    private com.mbridge.msdk.mbbanner.common.util.a_2 reporter;
     /**
-     * j holds the image URLs whose downloads have not yet reported back. It must be empty for
-     * success.
+     * The image URLs whose downloads have not yet reported back. It must be empty for success.
      */
-    private volatile List<String> j = Collections.synchronizedList(new ArrayList<>());
-    private volatile boolean k_3 = false;
+    private volatile List<String> pendingImageUrls = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean templateDownloaded = false;
     /**
-     * l is set by type 2 callbacks and k_3 by type 3 callbacks. Either one, together with an empty
-     * j, satisfies the success check.
+     * htmlFileReady is set by type 2 callbacks and templateDownloaded by type 3 callbacks. Either
+     * one, together with no pending image, satisfies the success check.
      */
-    private volatile boolean l = false;
-    private volatile boolean m = false;
+    private volatile boolean htmlFileReady = false;
+    private volatile boolean reported = false;
 
     public b(Context context, com.mbridge.msdk.mbbanner.common.a.c config,
             com.mbridge.msdk.mbbanner.common.b.b listener, com.mbridge.msdk.mbbanner.common.util.a_2 reporter) {
-        this.b_3 = context.getApplicationContext();
-        this.d_3 = config;
-        this.f = listener;
-        this.e_3 = reporter;
+        this.context = context.getApplicationContext();
+        this.config = config;
+        this.listener = listener;
+        this.reporter = reporter;
     }
 
-    private synchronized void a(String placementId) {
-        // m makes the load's report, success or failure, fire at most once.
-        if (!m && (k_3 || l) && j.size() == 0) {
-            h = true;
-            m = true;
-            // Timer.cancel is permanent. After it, scheduling on i throws, so one instance serves
-            // a single load.
-            i.cancel();
-            e_3.a(f, placementId);
-            g_3.a(placementId);
+    private synchronized void checkSuccess(String placementId) {
+        // reported makes the load's report, success or failure, fire at most once.
+        if (!reported && (templateDownloaded || htmlFileReady) && pendingImageUrls.size() == 0) {
+            finished = true;
+            reported = true;
+            // Timer.cancel is permanent. After it, scheduling on timer throws, so one instance
+            // serves a single load.
+            timer.cancel();
+            reporter.a(listener, placementId);
+            callback.a(placementId);
         }
     }
 
     public final synchronized void a(String placementId, int type, String url, boolean success) {
         // One failed resource ends the whole load and reports failure, unless it has already reported.
         if (!success) {
-            if (m) return;
-            m = true;
-            i.cancel();
-            h = true;
-            e_3.b(f, placementId);
-            g_3.a(placementId);
+            if (reported) return;
+            reported = true;
+            timer.cancel();
+            finished = true;
+            reporter.b(listener, placementId);
+            callback.a(placementId);
             return;
         }
         if (type == 1) {
             // The remove and the emptiness check happen together under the instance lock.
             synchronized (this) {
-                j.remove(url);
-                if (j.size() == 0) {
-                    a(placementId);
+                pendingImageUrls.remove(url);
+                if (pendingImageUrls.size() == 0) {
+                    checkSuccess(placementId);
                 }
             }
         } else if (type == 2) {
-            l = true;
-            a(placementId);
+            htmlFileReady = true;
+            checkSuccess(placementId);
         } else if (type == 3) {
-            k_3 = true;
-            a(placementId);
+            templateDownloaded = true;
+            checkSuccess(placementId);
         }
     }
 
@@ -103,31 +101,26 @@ public class b {
     public final void a(String unitId, String placementId, com.mbridge.msdk.mbbanner.common.a.b requestParams,
             d callbackParam) {
         try {
-            // g_3 must be set before the request, because every success and failure path calls it.
-            this.g_3 = callbackParam;
+            // callback must be set before the request, because every success and failure path calls
+            // it.
+            this.callback = callbackParam;
 
             com.mbridge.msdk.mbbanner.common.f.a_2 unitLoadListener = new com.mbridge.msdk.mbbanner.common.f.a_2() {
                 @Override
                 public final void a(CampaignUnit unit) {
                     try {
-                        b.this.e_3.a(b.this.f, unit, placementId);
+                        b.this.reporter.a(b.this.listener, unit, placementId);
                         if (unit == null) {
-                            b.this.i.cancel();
-                            b.this.e_3.a(b.this.f, "campaignUnit is NULL!", placementId);
-                            b.this.g_3.a(placementId);
+                            b.this.timer.cancel();
+                            b.this.reporter.a(b.this.listener, "campaignUnit is NULL!", placementId);
+                            b.this.callback.a(placementId);
                             return;
                         }
-                        List<CampaignEx> list = b.this.a(placementId, unit);
-                        Thread postThread = new Thread(new Runnable() {
-                            @Override
-                            public final void run() {
-                            }
-                        });
-                        postThread.start();
+                        List<CampaignEx> list = b.this.filterCampaigns(placementId, unit);
                         if (list == null || list.size() == 0) {
-                            b.this.i.cancel();
-                            b.this.e_3.a(b.this.f, "Need show campaign list is NULL!", placementId);
-                            b.this.g_3.a(placementId);
+                            b.this.timer.cancel();
+                            b.this.reporter.a(b.this.listener, "Need show campaign list is NULL!", placementId);
+                            b.this.callback.a(placementId);
                             return;
                         }
                         // After 60,000 ms this clears pending images and sets both flags so
@@ -135,46 +128,44 @@ public class b {
                         java.util.TimerTask barrierTask = new java.util.TimerTask() {
                             @Override
                             public final void run() {
-                                b.this.j.clear();
-                                b.this.k_3 = true;
-                                b.this.l = true;
-                                b.this.a(placementId);
+                                b.this.pendingImageUrls.clear();
+                                b.this.templateDownloaded = true;
+                                b.this.htmlFileReady = true;
+                                b.this.checkSuccess(placementId);
                             }
                         };
-                        b.this.i.schedule(barrierTask, 60000);
+                        b.this.timer.schedule(barrierTask, 60000);
 
-                        String sessoinId = unit.getSessionId();
-                        b.this.d_3.a(sessoinId);
-                        // The count is c_3 plus the campaigns returned, reset to 0 when it exceeds
-                        // d_3.c(). For example, 4 + 3 = 7 against a limit of 6 becomes 0.
-                        int showCount = b.this.c_3;
+                        String sessionId = unit.getSessionId();
+                        b.this.config.a(sessionId);
+                        // The count is requestShowCount plus the campaigns returned, reset to 0 when
+                        // it exceeds config.c(). For example, 4 + 3 = 7 against a limit of 6 becomes 0.
+                        int showCount = b.this.requestShowCount;
                         try {
                             if (list != null && list.size() > 0) {
                                 showCount += list.size();
                             }
-                            if (showCount > b.this.d_3.c()) {
+                            if (showCount > b.this.config.c()) {
                                 showCount = 0;
                             }
                             if (x.b(placementId)) {
-                                b.this.d_3.a(showCount);
+                                b.this.config.a(showCount);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // Images are queued before the template is handled, so that a template
                         // that reports at once cannot pass the success check ahead of them.
-                        b.this.a(placementId, list);
+                        b.this.queueImages(placementId, list);
                         // The first campaign decides the template. A banner URL wins. Otherwise
                         // its HTML is written to a file. If it has neither, both flags are set so
                         // that only the images gate success.
                         CampaignEx ex = list.get(0);
                         String bannerUrl = ex.getBannerUrl().trim();
                         if (!TextUtils.isEmpty(bannerUrl)) {
-                            if (!TextUtils.isEmpty(bannerUrl)) {
-                                com.mbridge.msdk.mbbanner.common.b.e downloadListener =
-                                        new com.mbridge.msdk.mbbanner.common.b.e(b.this, placementId);
-                                g.a().a(bannerUrl, downloadListener);
-                            }
+                            com.mbridge.msdk.mbbanner.common.b.e downloadListener =
+                                    new com.mbridge.msdk.mbbanner.common.b.e(b.this, placementId);
+                            g.a().a(bannerUrl, downloadListener);
                             if (list != null && list.size() > 0) {
                                 for (int j = 0; j < list.size(); j++) {
                                     // Every campaign takes the first campaign's URL, or below, its
@@ -186,7 +177,7 @@ public class b {
                         } else {
                             String bannerHtml = ex.getBannerHtml().trim();
                             if (!TextUtils.isEmpty(bannerHtml)) {
-                                String filePath = b.this.a(placementId, bannerHtml);
+                                String filePath = b.this.writeHtmlFile(placementId, bannerHtml);
                                 if (list != null && list.size() > 0) {
                                     for (int j = 0; j < list.size(); j++) {
                                         list.get(j).setBannerHtml(filePath);
@@ -194,60 +185,60 @@ public class b {
                                     }
                                 }
                             } else {
-                                b.this.l = true;
-                                b.this.k_3 = true;
-                                b.this.a(placementId);
+                                b.this.htmlFileReady = true;
+                                b.this.templateDownloaded = true;
+                                b.this.checkSuccess(placementId);
                             }
                         }
                     } catch (Exception e) {
-                        b.this.i.cancel();
-                        b.this.e_3.a(b.this.f, e.getMessage(), placementId);
-                        b.this.g_3.a(placementId);
+                        b.this.timer.cancel();
+                        b.this.reporter.a(b.this.listener, e.getMessage(), placementId);
+                        b.this.callback.a(placementId);
                     }
                 }
 
                 @Override
                 public final void a(int errorCode, String message) {
-                    b.this.i.cancel();
-                    b.this.e_3.a(b.this.f, message, placementId);
-                    b.this.g_3.a(placementId);
+                    b.this.timer.cancel();
+                    b.this.reporter.a(b.this.listener, message, placementId);
+                    b.this.callback.a(placementId);
                 }
             };
             unitLoadListener.d_3 = placementId;
             unitLoadListener.e = unitId;
             unitLoadListener.f_3 = 296;
-            com.mbridge.msdk.mbbanner.common.e.a_2 requestor = new com.mbridge.msdk.mbbanner.common.e.a_2(b_3);
+            com.mbridge.msdk.mbbanner.common.e.a_2 requestor = new com.mbridge.msdk.mbbanner.common.e.a_2(context);
             // This is 0 when the stored count is over the limit. It is also sent with the request
-            // and kept in c_3 for the post-load count.
-            int showCount = b(placementId);
-            c_3 = showCount;
-            com.mbridge.msdk.foundation.same.net.h.d requestParams_ = com.mbridge.msdk.mbbanner.common.a.d.a(false,
-                    b_3, placementId, d_3.a(), showCount, requestParams);
+            // and kept in requestShowCount for the post-load count.
+            int showCount = storedShowCount(placementId);
+            requestShowCount = showCount;
+            com.mbridge.msdk.foundation.same.net.h.d netParams = com.mbridge.msdk.mbbanner.common.a.d.a(false,
+                    context, placementId, config.a(), showCount, requestParams);
             String privacyUrl = u.e(placementId);
             if (!TextUtils.isEmpty(privacyUrl)) {
-                requestParams_.a("j", privacyUrl);
+                netParams.a("j", privacyUrl);
             }
-            String pivacyUrlParams = requestParams.c();
+            String privacyUrlParams = requestParams.c();
             boolean hasContent;
-            if (!TextUtils.isEmpty(pivacyUrlParams)) {
+            if (!TextUtils.isEmpty(privacyUrlParams)) {
                 hasContent = true;
-                unitLoadListener.a(pivacyUrlParams);
+                unitLoadListener.a(privacyUrlParams);
             } else {
                 hasContent = false;
             }
-            e_3.a(hasContent);
+            reporter.a(hasContent);
             // requestor.b is used only when d.c().b() holds and no privacy parameters are present.
             // Otherwise requestor.a is used.
             if (com.mbridge.msdk.foundation.same.net.g.d.c().b() && !hasContent) {
-                requestor.b(1, com.mbridge.msdk.foundation.same.net.g.d.c().a(pivacyUrlParams), requestParams_, unitLoadListener);
+                requestor.b(1, com.mbridge.msdk.foundation.same.net.g.d.c().a(privacyUrlParams), netParams, unitLoadListener);
             } else {
-                requestor.a(1, com.mbridge.msdk.foundation.same.net.g.d.c().a(pivacyUrlParams), requestParams_, unitLoadListener);
+                requestor.a(1, com.mbridge.msdk.foundation.same.net.g.d.c().a(privacyUrlParams), netParams, unitLoadListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            i.cancel();
-            e_3.a(f, e.getMessage(), placementId);
-            g_3.a(placementId);
+            timer.cancel();
+            reporter.a(listener, e.getMessage(), placementId);
+            callback.a(placementId);
         }
     }
 
@@ -256,22 +247,22 @@ public class b {
      * or image URL. When wtick is not 1 and u.c holds, a campaign is kept only if u.b holds;
      * otherwise it is passed to u.a. An exception returns whatever was collected so far.
      */
-    private List<CampaignEx> a(String placementId, CampaignUnit unit) {
+    private List<CampaignEx> filterCampaigns(String placementId, CampaignUnit unit) {
         List<CampaignEx> list = new ArrayList<>();
         try {
             if (unit != null) {
                 if (unit.getAds() != null && unit.getAds().size() > 0) {
-                    ArrayList<CampaignEx> mParseCampaigns = unit.getAds();
-                    for (int i = 0; i < mParseCampaigns.size(); i++) {
-                        CampaignEx ex = mParseCampaigns.get(i);
+                    ArrayList<CampaignEx> parsedCampaigns = unit.getAds();
+                    for (int i = 0; i < parsedCampaigns.size(); i++) {
+                        CampaignEx ex = parsedCampaigns.get(i);
                         if (ex != null && ex.getOfferType() != 99 && (
                                         !TextUtils.isEmpty(ex.getBannerUrl())
                                 || !TextUtils.isEmpty(ex.getBannerHtml())
                                 || !TextUtils.isEmpty(ex.getImageUrl()))) {
                             if (u.b(ex))
                                 ex.setRtinsType(
-                                        u.c(b_3, ex.getPackageName()) ? 1 : 2);
-                            if (ex.getWtick() != 1 && u.c(b_3, ex.getPackageName())) {
+                                        u.c(context, ex.getPackageName()) ? 1 : 2);
+                            if (ex.getWtick() != 1 && u.c(context, ex.getPackageName())) {
                                 if (u.b(ex))
                                     list.add(ex);
                                 else
@@ -288,15 +279,15 @@ public class b {
         return list;
     }
 
-    private void a(String placementId, List<CampaignEx> list) {
+    private void queueImages(String placementId, List<CampaignEx> list) {
         if (list != null && list.size() > 0) {
             for (CampaignEx ex : list) {
                 if (!TextUtils.isEmpty(ex.getImageUrl())) {
-                    // The URL is added to j before its download starts, so the callback always
+                    // The URL is added to pendingImageUrls before its download starts, so the callback always
                     // finds it there to remove.
-                    j.add(ex.getImageUrl());
+                    pendingImageUrls.add(ex.getImageUrl());
                     f imageCallback = new f(this, placementId);
-                    com.mbridge.msdk.foundation.same.c.b.a(b_3).a(ex.getImageUrl(), imageCallback);
+                    com.mbridge.msdk.foundation.same.c.b.a(context).a(ex.getImageUrl(), imageCallback);
                 }
             }
         }
@@ -306,7 +297,7 @@ public class b {
      * The file is named by the MD5 of y.a(html), or the current millis if that is empty. The same
      * content always maps to the same file and overwrites it. Returns "" when writing fails.
      */
-    private String a(String placementId, String html) {
+    private String writeHtmlFile(String placementId, String html) {
         String filePath = "";
         if (!TextUtils.isEmpty(html)) {
             FileOutputStream fos = null;
@@ -319,7 +310,6 @@ public class b {
                 }
                 String tmpName = md5 + ".html";
                 tmpFile = new File(rootDir, tmpName);
-                Uri.parse(html).getPath();
                 fos = new FileOutputStream(tmpFile);
                 fos.write(html.getBytes());
                 fos.flush();
@@ -348,14 +338,14 @@ public class b {
     }
 
     /**
-     * Returns the stored count only if it is at most d_3.c(). Returns 0 when it is over the limit
+     * Returns the stored count only if it is at most config.c(). Returns 0 when it is over the limit
      * or when reading throws.
      */
-    private int b(String placementId) {
+    private int storedShowCount(String placementId) {
         int ans = 0;
         try {
-            int count = d_3.b();
-            if (count <= d_3.c()) {
+            int count = config.b();
+            if (count <= config.c()) {
                 ans = count;
             }
         } catch (Exception e) {

@@ -111,7 +111,7 @@ public class BannerCampaignLoaderTest {
         String missing = new File(tmp.getRoot(), "missing.png").toURI().toString();
         load("{\"ads\":[{\"banner_url\":\"" + file("tpl.html") + "\",\"image_url\":\"" + missing + "\"}]}");
         load("{\"ads\":[]}");
-        Field timer = b.class.getDeclaredField("i");
+        Field timer = b.class.getDeclaredField("timer");
         timer.setAccessible(true);
         assertThrows(IllegalStateException.class, () -> ((Timer) timer.get(loader)).schedule(new TimerTask() {
             @Override
