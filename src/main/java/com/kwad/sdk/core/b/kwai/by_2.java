@@ -10,7 +10,7 @@ public final class by_2 implements d_2 {
      * Reads "dialogEvent" into oN. A JSON null becomes "" rather than the text "null" that
      * optString would give. A null json leaves info unchanged.
      */
-    private static void a(com.kwad.components.ad.reward.b.e.a_2 info, JSONObject json) {
+    private static void parseJson(com.kwad.components.ad.reward.b.e.a_2 info, JSONObject json) {
         if (json == null) {
             return;
         }
@@ -24,7 +24,7 @@ public final class by_2 implements d_2 {
      * oN is written only when it is non-empty, so the key is omitted for null or "". A null json
      * is replaced by a new object.
      */
-    private static JSONObject b(com.kwad.components.ad.reward.b.e.a_2 info, JSONObject json) {
+    private static JSONObject toJson(com.kwad.components.ad.reward.b.e.a_2 info, JSONObject json) {
         if (json == null) {
             json = new JSONObject();
         }
@@ -36,11 +36,11 @@ public final class by_2 implements d_2 {
 
     @Override
     public final void a(b_2 data, JSONObject json) {
-        a((com.kwad.components.ad.reward.b.e.a_2) data, json);
+        parseJson((com.kwad.components.ad.reward.b.e.a_2) data, json);
     }
 
     @Override
     public final JSONObject b(b_2 data, JSONObject json) {
-        return b((com.kwad.components.ad.reward.b.e.a_2) data, json);
+        return toJson((com.kwad.components.ad.reward.b.e.a_2) data, json);
     }
 }
